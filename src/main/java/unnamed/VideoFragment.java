@@ -1,0 +1,273 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.ParseException;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore.Video;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import photoeditor.videoeditor.videotoimage.R;
+
+/**
+ * Player tab for PlaybackState.videoPath. Views and state are static so the static listeners and
+ * runnable below can reach them.
+ */
+public class VideoFragment extends Fragment implements
+		SeekBar.OnSeekBarChangeListener {
+
+	public static String videoPath;
+
+	public static ArrayList<String> snapPaths;
+	public static Handler handler = new Handler();
+	public static VideoView videoView;
+	public static ImageButton playButton;
+	public static SeekBar seekBar;
+	public static int videoDuration = 0;
+	InputMethodManager inputMethodManager;
+	public static TextView leftPointerText;
+	public static TextView rightPointerText;
+	LinearLayout snapListLayout;
+	String snapName;
+	/**
+	 * Milliseconds to mm:ss. Minutes are not capped, e.g. 3,725,000 ms gives "62:05".
+	 */
+	public static String formatTime(long time){
+		
+		  String out = String.format("%02d:%02d", 
+		TimeUnit.MILLISECONDS.toMinutes(time),
+		    TimeUnit.MILLISECONDS.toSeconds(time) - 
+		    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time))
+		  );
+		  return out;
+		}
+	/**
+	 * Must run after onCreateView has assigned the static views; otherwise these calls hit null
+	 * fields.
+	 */
+	public static void setupPlayer(){
+		
+		
+		videoView.setVideoPath(PlaybackState.videoPath);
+		videoView.seekTo(100);
+		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			public void onPrepared(MediaPlayer mp) {
+
+				videoView.requestFocus();
+				// Duration is known only once prepared. The seek bar range is in milliseconds, so
+				// progress maps straight to seekTo.
+				videoDuration = videoView.getDuration();
+				PlaybackState.position = videoView.getCurrentPosition();
+				seekBar.setMax(videoDuration);				
+				leftPointerText.setText("00:00");
+				try {
+					rightPointerText.setText(VideoFragment.formatTime(videoDuration));
+				} catch (ParseException e1) {
+					e1.printStackTrace();
+				}
+			}
+		});
+
+		// Resets the button, bar and label, and stops polling. finished is toggled rather than
+		// set, so it flips on each completion.
+		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			
+			public void onCompletion(MediaPlayer mp) {
+				playButton.setImageResource(R.drawable.play);
+				playButton.setVisibility(View.VISIBLE);
+				seekBar.setProgress(0);
+				leftPointerText.setText("00:00");
+				handler.removeCallbacks(progressUpdater);
+				finished=!finished;
+			}
+		});
+	
+	}
+	/**
+	 * Polls every 200 ms while playing to move the bar and the elapsed label.
+	 */
+	public static Runnable progressUpdater = new Runnable() {
+
+		public void run() {
+			if (videoView.isPlaying()) {
+				PlaybackState.position=videoView.getCurrentPosition();
+				int current = videoView.getCurrentPosition();
+
+				seekBar.setProgress(current);
+				try {
+					leftPointerText.setText(formatTime(current));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+				// Needs exact equality with the duration. Otherwise the loop ends through the
+				// not-playing branch.
+				if (current == videoDuration) {
+					seekBar.setProgress(0);
+
+					leftPointerText.setText("00:00");
+					handler.removeCallbacks(progressUpdater);
+				} else {
+					handler.postDelayed(progressUpdater, 200);
+				}
+			} else {
+				// Any stop, including a pause, moves the bar and label to the full duration.
+				seekBar.setProgress(videoDuration);
+				try {
+					leftPointerText.setText(formatTime(videoDuration));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+				handler.removeCallbacks(progressUpdater);
+			}
+		}
+	};
+	
+LayoutInflater layoutInflater;
+HorizontalScrollView scrollView;
+ImageLoader imageLoader;
+
+public static Boolean finished = false;
+/**
+ * Initialises the shared loader singleton with RGB_565 and a 400 ms fade-in as defaults. Runs on
+ * every view creation.
+ */
+private void initImageLoader() {
+	ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(
+			getActivity())
+			.diskCacheConfig(new DiskCacheConfig()).defaultDisplayOptions(
+					new DisplayOptions.DisplayOptionsBuilder().enableMemoryCache()
+							.enableDiskCache().bitmapConfig(Bitmap.Config.RGB_565)
+							.displayer(new FadeInDisplayer(400)).build()).build();
+	imageLoader = ImageLoader.getInstance();
+	imageLoader.init(config);
+}
+
+
+	@SuppressLint("NewApi")
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.tab_video, container, false);
+		initImageLoader();	
+		// The snap list starts empty each time the view is created.
+		snapPaths=new ArrayList<String>();
+		
+		if (PlaybackState.videoPath != null) {
+			videoPath = PlaybackState.videoPath;
+			String[] n = videoPath.split("\\.");
+			String ext = n[n.length - 1];
+			// Unique per capture session, e.g. "clip_Snap_<millis>".
+			PlaybackState.snapName= PlaybackState.getBaseName(videoPath) + "_Snap_" + System.currentTimeMillis();
+			snapName = PlaybackState.snapName;
+		}
+		
+		layoutInflater = (LayoutInflater) getActivity()
+				.getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+		scrollView = (HorizontalScrollView)rootView.findViewById(R.id.horizental_scroll);
+		
+		captureButton = (ImageButton)rootView.findViewById(R.id.imgbtn_capture);
+		captureButton.setOnClickListener(captureClickListener);
+		
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(
+				Context.INPUT_METHOD_SERVICE);
+
+		seekBar = (SeekBar)rootView.findViewById(R.id.sbVideo);
+		seekBar.setOnSeekBarChangeListener(this);
+		
+		videoView = (VideoView) rootView.findViewById(R.id.videoView_vid);
+		
+		playButton = (ImageButton) rootView.findViewById(R.id.btnPlayVideo);
+		playButton.setOnClickListener(playClickListener);
+	
+		leftPointerText = (TextView) rootView.findViewById(R.id.left_pointer);
+		rightPointerText = (TextView) rootView.findViewById(R.id.right_pointer);
+		
+		// Requires videoPath to be set and to have a dot after the last slash; otherwise substring
+		// throws.
+		String name = videoPath.substring(videoPath.lastIndexOf("/") + 1);
+		String fileName = name.substring(0, name.lastIndexOf("."));
+		PlaybackState.playButton=playButton;
+		
+		snapListLayout=(LinearLayout)rootView.findViewById(R.id.lnr_snap_img_list);
+		PlaybackState.videoView=videoView;
+		// Query failures are swallowed so the view is still returned.
+		try{
+		queryVideos(getActivity(), videoPath);
+		}
+		catch(Exception e){}
+		return rootView;
+	}
+	
+	
+	
+	View.OnClickListener captureClickListener;
+	View.OnClickListener playClickListener;
+	ImageButton captureButton;
+	/**
+	 * Looks up MediaStore videos whose DATA contains the path, newest _ID first. Only the first
+	 * row is read.
+	 */
+	public void queryVideos(Context context,String srcmediaPath){
+		Cursor cursor = getActivity().managedQuery(Video.Media.EXTERNAL_CONTENT_URI,
+			    new String[] { Video.Media._ID,
+			                   Video.Media.DATA,
+			                   Video.Media.DISPLAY_NAME,
+			                   Video.Media.SIZE,
+			                   Video.Media.DURATION, 
+			                   Video.Media.DATE_ADDED, 
+			                   Video.Media.ALBUM },
+			                   Video.Media.DATA + "  like ?", 
+			                   new String[] { "%"+srcmediaPath+"%" },
+			                   " " + Video.VideoColumns._ID +" DESC");
+		
+		if(cursor.moveToFirst()) {
+			Uri media = Uri.withAppendedPath( Video.Media.EXTERNAL_CONTENT_URI, CursorHelper.getVideoId(cursor) ) ;
+			String data = cursor.getString( cursor.getColumnIndex( Video.Media.DATA )  );
+			Long videoId =  Long.valueOf(cursor.getLong( cursor.getColumnIndexOrThrow( Video.Media._ID ) ) );
+		}
+	}
+	
+
+	/**
+	 * Only user drags seek. Progress set by the updater arrives with fromUser false, so it does
+	 * not seek back.
+	 */
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if (fromUser) {
+			videoView.seekTo(progress);
+			try {
+				leftPointerText.setText(formatTime(progress));
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+
+}
