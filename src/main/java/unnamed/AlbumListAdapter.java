@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 
 import photoeditor.videoeditor.videotoimage.R;
@@ -75,11 +78,11 @@ public class AlbumListAdapter extends BaseAdapter {
 		
 		// RGB_565 uses half the memory per pixel of ARGB_8888. The video placeholder covers empty
 		// and failed URIs.
-		DisplayOptions options= new DisplayOptions.DisplayOptionsBuilder()
-        .loadingImage(android.R.color.transparent)
+		DisplayImageOptions options= new DisplayImageOptions.Builder()
+        .showImageOnLoading(android.R.color.transparent)
         .cacheInMemory(true)
-        .emptyUriImage(R.drawable.videothumb_images)
-        .failImage(R.drawable.videothumb_images)
+        .showImageForEmptyUri(R.drawable.videothumb_images)
+        .showImageOnFail(R.drawable.videothumb_images)
         .cacheOnDisk(true)
         .considerExifParams(true)
         .bitmapConfig(Bitmap.Config.RGB_565)

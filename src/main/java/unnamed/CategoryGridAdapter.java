@@ -11,6 +11,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+
 import java.util.ArrayList;
 
 import photoeditor.videoeditor.videotoimage.R;
@@ -61,8 +66,8 @@ public class CategoryGridAdapter extends BaseAdapter {
 		holder.thumbnail = (ImageView)convertView.findViewById(R.id.imageViewCategory);
 		 // The view is cleared before each load. Decoding subsamples by powers of two, and loading
 		 // waits 100 ms.
-		 DisplayOptions options= new DisplayOptions.DisplayOptionsBuilder()
-		 .emptyUriImage(R.drawable.trans)
+		 DisplayImageOptions options= new DisplayImageOptions.Builder()
+		 .showImageForEmptyUri(R.drawable.trans)
 		 .cacheOnDisk(true)
 		 .resetViewBeforeLoading(true)
          .cacheInMemory(true)

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import photoeditor.videoeditor.videotoimage.R;
@@ -57,7 +59,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 			// The label shows the item's own index field, not the grid position.
 			textView.setText(""+items.get(offset+position).index);
-			ImageRequestManager.with(context).load(items.get(offset+position).getPath())
+			Glide.with(context).load(items.get(offset+position).getPath())
 	    	.into(imageView);
 		} else {
 			grid = (View) convertView;

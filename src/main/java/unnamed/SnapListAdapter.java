@@ -10,6 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 import java.util.ArrayList;
 
 import photoeditor.videoeditor.videotoimage.R;
@@ -63,15 +69,15 @@ public class SnapListAdapter extends BaseAdapter {
 			 holder = (ViewHolder)convertView.getTag();
 		  // EXACTLY scales to the view size. Black shows before loading finishes and for empty
 		  // URIs.
-		  DisplayOptions options= new DisplayOptions.DisplayOptionsBuilder()
-		 .emptyUriImage(R.color.black)
+		  DisplayImageOptions options= new DisplayImageOptions.Builder()
+		 .showImageForEmptyUri(R.color.black)
 		 .cacheOnDisk(true)
-		 .stubImage(R.color.black)
+		 .showStubImage(R.color.black)
          .resetViewBeforeLoading(true)
          .imageScaleType(ImageScaleType.EXACTLY)
          .bitmapConfig(Bitmap.Config.ARGB_8888)
          .delayBeforeLoading(100)
-         .processor((BitmapProcessor) null)
+         .postProcessor((BitmapProcessor) null)
          .displayer(new SimpleBitmapDisplayer())
          .build();
 		  // Height is one third of the screen width, e.g. 720 px gives 240 px.

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.ParseException;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore.Video;
 import android.support.v4.app.Fragment;
@@ -17,18 +19,29 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import photoeditor.videoeditor.videotoimage.R;
 
 /**
- * Player tab for PlaybackState.videoPath. Views and state are static so the static listeners and
+ * Player tab for SnapSession.selectedVideoPath. Views and state are static so the static listeners and
  * runnable below can reach them.
  */
 public class VideoFragment extends Fragment implements
@@ -66,7 +79,7 @@ public class VideoFragment extends Fragment implements
 	public static void setupPlayer(){
 		
 		
-		videoView.setVideoPath(PlaybackState.videoPath);
+		videoView.setVideoPath(SnapSession.selectedVideoPath);
 		videoView.seekTo(100);
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mp) {
@@ -75,7 +88,7 @@ public class VideoFragment extends Fragment implements
 				// Duration is known only once prepared. The seek bar range is in milliseconds, so
 				// progress maps straight to seekTo.
 				videoDuration = videoView.getDuration();
-				PlaybackState.position = videoView.getCurrentPosition();
+				SnapSession.position = videoView.getCurrentPosition();
 				seekBar.setMax(videoDuration);				
 				leftPointerText.setText("00:00");
 				try {
@@ -108,7 +121,7 @@ public class VideoFragment extends Fragment implements
 
 		public void run() {
 			if (videoView.isPlaying()) {
-				PlaybackState.position=videoView.getCurrentPosition();
+				SnapSession.position=videoView.getCurrentPosition();
 				int current = videoView.getCurrentPosition();
 
 				seekBar.setProgress(current);
@@ -147,17 +160,44 @@ ImageLoader imageLoader;
 public static Boolean finished = false;
 /**
  * Initialises the shared loader singleton with RGB_565 and a 400 ms fade-in as defaults. Runs on
- * every view creation.
+ * every view creation, and when MainActivity starts.
  */
-private void initImageLoader() {
-	ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(
-			getActivity())
-			.diskCacheConfig(new DiskCacheConfig()).defaultDisplayOptions(
-					new DisplayOptions.DisplayOptionsBuilder().enableMemoryCache()
-							.enableDiskCache().bitmapConfig(Bitmap.Config.RGB_565)
-							.displayer(new FadeInDisplayer(400)).build()).build();
-	imageLoader = ImageLoader.getInstance();
+public static ImageLoader initImageLoader(Context context) {
+	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+			context)
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator()).defaultDisplayImageOptions(
+					new DisplayImageOptions.Builder().cacheInMemory()
+							.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+							.displayer(new FadeInBitmapDisplayer(400)).build()).build();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	imageLoader.init(config);
+	return imageLoader;
+}
+
+/**
+ * Saves the frame of the video at timeMs as a jpg in <external storage>/<app_name>/<folder>/ and
+ * returns the file's path. Frames come from MediaMetadataRetriever.
+ */
+public static String saveFrame(Context context, String video, String folder, long timeMs)
+		throws IOException {
+	MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+	retriever.setDataSource(video);
+	Bitmap frame = retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+	retriever.release();
+	if (frame == null) {
+		throw new IOException("no frame at " + timeMs + " ms");
+	}
+	File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/"
+			+ context.getString(R.string.app_name) + "/" + folder);
+	dir.mkdirs();
+	File file = new File(dir, "snap_" + timeMs + ".jpg");
+	FileOutputStream out = new FileOutputStream(file);
+	try {
+		frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+	} finally {
+		out.close();
+	}
+	return file.getPath();
 }
 
 
@@ -168,17 +208,17 @@ private void initImageLoader() {
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.tab_video, container, false);
-		initImageLoader();	
+		imageLoader = initImageLoader(getActivity());
 		// The snap list starts empty each time the view is created.
 		snapPaths=new ArrayList<String>();
 		
-		if (PlaybackState.videoPath != null) {
-			videoPath = PlaybackState.videoPath;
+		if (SnapSession.selectedVideoPath != null) {
+			videoPath = SnapSession.selectedVideoPath;
 			String[] n = videoPath.split("\\.");
 			String ext = n[n.length - 1];
 			// Unique per capture session, e.g. "clip_Snap_<millis>".
-			PlaybackState.snapName= PlaybackState.getBaseName(videoPath) + "_Snap_" + System.currentTimeMillis();
-			snapName = PlaybackState.snapName;
+			SnapSession.snapName= SnapSession.getFileName(videoPath) + "_Snap_" + System.currentTimeMillis();
+			snapName = SnapSession.snapName;
 		}
 		
 		layoutInflater = (LayoutInflater) getActivity()
@@ -201,15 +241,16 @@ private void initImageLoader() {
 	
 		leftPointerText = (TextView) rootView.findViewById(R.id.left_pointer);
 		rightPointerText = (TextView) rootView.findViewById(R.id.right_pointer);
+		setupPlayer();
 		
 		// Requires videoPath to be set and to have a dot after the last slash; otherwise substring
 		// throws.
 		String name = videoPath.substring(videoPath.lastIndexOf("/") + 1);
 		String fileName = name.substring(0, name.lastIndexOf("."));
-		PlaybackState.playButton=playButton;
+		SnapSession.playButton=playButton;
 		
 		snapListLayout=(LinearLayout)rootView.findViewById(R.id.lnr_snap_img_list);
-		PlaybackState.videoView=videoView;
+		SnapSession.videoView=videoView;
 		// Query failures are swallowed so the view is still returned.
 		try{
 		queryVideos(getActivity(), videoPath);
@@ -220,8 +261,40 @@ private void initImageLoader() {
 	
 	
 	
-	View.OnClickListener captureClickListener;
-	View.OnClickListener playClickListener;
+	/**
+	 * Saves the frame at the player's position into this fragment's snap folder and adds its
+	 * thumbnail at the end of the snap strip.
+	 */
+	View.OnClickListener captureClickListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			try {
+				String path = saveFrame(getActivity(), videoPath, snapName, videoView.getCurrentPosition());
+				snapPaths.add(path);
+				ImageView thumb = new ImageView(getActivity());
+				int size = AssetPaths.dpToPixel(64);
+				snapListLayout.addView(thumb, new LinearLayout.LayoutParams(size, size));
+				imageLoader.displayImage("file://" + path, thumb);
+			} catch (IOException e) {
+				Toast.makeText(getActivity(), "Snap failed: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+		}
+	};
+	/**
+	 * Pauses a playing video, or starts a paused one and the updater that moves the seek bar.
+	 */
+	View.OnClickListener playClickListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			if (videoView.isPlaying()) {
+				videoView.pause();
+				playButton.setImageResource(R.drawable.play);
+			} else {
+				videoView.start();
+				playButton.setImageResource(R.drawable.pause);
+				handler.removeCallbacks(progressUpdater);
+				handler.post(progressUpdater);
+			}
+		}
+	};
 	ImageButton captureButton;
 	/**
 	 * Looks up MediaStore videos whose DATA contains the path, newest _ID first. Only the first

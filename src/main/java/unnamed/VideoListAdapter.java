@@ -11,6 +11,12 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 import java.util.List;
 
 import photoeditor.videoeditor.videotoimage.R;
@@ -77,10 +83,10 @@ public class VideoListAdapter extends BaseAdapter {
 		holder.thumbnail.setLayoutParams(new FrameLayout.LayoutParams(screenWidth/5,screenWidth/5));
 		holder.thumbnail.setPadding(6, 0, 6, 4);
 		// Items hold plain file paths, so the file scheme is added for the loader.
-		imageLoader.displayImage("file://" + items.get(position).getPath(), holder.thumbnail, new DisplayOptions.DisplayOptionsBuilder() .emptyUriImage(R.color.trans)
-		.cacheOnDisk(true).cacheInMemory(true).enableMemoryCache().enableDiskCache().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		imageLoader.displayImage("file://" + items.get(position).getPath(), holder.thumbnail, new DisplayImageOptions.Builder() .showImageForEmptyUri(R.color.trans)
+		.cacheOnDisk(true).cacheInMemory(true).cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.bitmapConfig(Bitmap.Config.ARGB_8888).delayBeforeLoading(100).displayer(new SimpleBitmapDisplayer())
-		.processor(new BitmapProcessor() {
+		.postProcessor(new BitmapProcessor() {
 
 			@Override
 			public Bitmap process(Bitmap bitmap) {

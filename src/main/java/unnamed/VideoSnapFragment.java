@@ -21,6 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import java.util.concurrent.TimeUnit;
 
 import photoeditor.videoeditor.videotoimage.R;
@@ -28,7 +34,7 @@ import photoeditor.videoeditor.videotoimage.VideoSliceSeekBarH;
 
 public class VideoSnapFragment extends Fragment {
 
-    st imageLoader;
+    ImageLoader imageLoader;
     /**
      * Static so the static handler and setupPlayer can reach it. Each onCreateView overwrites it
      * with the newly inflated view.
@@ -339,7 +345,7 @@ public class VideoSnapFragment extends Fragment {
                     playButton.setImageResource(R.drawable.play);
                     isPlaying = false;
                 } else {
-                    playButton.setBackgroundResource(R.drawable.pause);
+                    playButton.setImageResource(R.drawable.pause);
                     isPlaying = true;
                 }
 
@@ -373,16 +379,16 @@ public class VideoSnapFragment extends Fragment {
 
 
     private void initImageLoader() {
-        su config = new su.a(getActivity())
-                .a(new sp())
-                .a(new ss.a()
-                        .a().b()
-                        .a(Bitmap.Config.RGB_565)
-                        .a(new tp(400))
-                        .c())
-                .a();
-        imageLoader = st.a();
-        imageLoader.a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .cacheInMemory(true).cacheOnDisk(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .displayer(new FadeInBitmapDisplayer(400))
+                        .build())
+                .build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 
 

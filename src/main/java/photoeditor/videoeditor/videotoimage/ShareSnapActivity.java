@@ -26,16 +26,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.support.v4.view.PagerAdapter;
+
 import photoeditor.videoeditor.videotoimage.util.ExtendedViewPager;
+
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import unnamed.MediaItem;
 import unnamed.ZoomImageView;
-import unnamed.di;
-import unnamed.sp;
-import unnamed.ss;
-import unnamed.st;
-import unnamed.su;
-import unnamed.tc;
 
 /**
  * Full-screen pager over one project's jpg snaps, with share and delete. Leaving shows an
@@ -43,12 +45,12 @@ import unnamed.tc;
  */
 public class ShareSnapActivity extends Activity {
     ImageView backButton, shareButton, deleteButton;
-    ss fullOptions, exactOptions;
+    DisplayImageOptions fullOptions, exactOptions;
     String projectName, imagePath;
     ExtendedViewPager viewPager;
     Uri imageUri;
     List<MediaItem> snaps;
-    private st imageLoader;
+    private ImageLoader imageLoader;
     private AdView adView;
     View.OnClickListener backListener = new View.OnClickListener() {
         public void onClick(View v) {
@@ -196,43 +198,43 @@ public class ShareSnapActivity extends Activity {
      */
     private void initImageLoader() {
 
-        imageLoader = st.a();
+        imageLoader = ImageLoader.getInstance();
 
-        fullOptions = new ss.a()
-                .d(true)
-                .a(tc.NONE)
-                .a(Bitmap.Config.ARGB_4444).c();
-        exactOptions = new ss.a().d(true)
-                .a(tc.EXACTLY)
-                .a(Bitmap.Config.ARGB_4444).c();
-        st.a().a(
-                new su.a(this).a(exactOptions).a(new sp()).a());
+        fullOptions = new DisplayImageOptions.Builder()
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.NONE)
+                .bitmapConfig(Bitmap.Config.ARGB_4444).build();
+        exactOptions = new DisplayImageOptions.Builder().considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.ARGB_4444).build();
+        ImageLoader.getInstance().init(
+                new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(exactOptions).diskCacheFileNameGenerator(new Md5FileNameGenerator()).build());
 
     }
 
-    class PhotoPagerAdapter extends di {
+    class PhotoPagerAdapter extends PagerAdapter {
         String currentPath;
         ZoomImageView photoView;
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return createPage(container, position);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object obj) {
             // Removes the view that createPage returned for this page.
             container.removeView((View) obj);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // A page matches its key only by identity, since createPage returns the view itself.
             return view == object;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Page count follows snaps, which is loaded once in onCreate.
             return snaps.size();
         }
@@ -252,7 +254,7 @@ public class ShareSnapActivity extends Activity {
             Bitmap mBitmap = BitmapFactory.decodeFile(currentPath, options);
 
             photoView.setImageBitmap(mBitmap);
-            imageLoader.a(currentPath, photoView, fullOptions);
+            imageLoader.displayImage(currentPath, photoView, fullOptions);
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -17,12 +17,13 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import unnamed.SnapListAdapter;
-import unnamed.sp;
-import unnamed.ss;
-import unnamed.st;
-import unnamed.su;
-import unnamed.tp;
 
 /**
  * Grid of one project's jpg snaps. Tapping a snap opens ShareSnapActivity with fromlist set, so
@@ -33,7 +34,7 @@ public class ShowSnapImageActivity extends Activity {
     GridView gridView;
     TextView titleView;
     SnapListAdapter gridAdapter;
-    st thumbLoader, imageLoader;
+    ImageLoader thumbLoader, imageLoader;
     String projectName;
     View.OnClickListener backListener = new View.OnClickListener() {
         public void onClick(View v) {
@@ -51,19 +52,19 @@ public class ShowSnapImageActivity extends Activity {
 
     private void initImageLoaders() {
         // One configuration object is applied to both loader fields.
-        su primaryImageLoaderConfig = new su.a(
+        ImageLoaderConfiguration primaryImageLoaderConfig = new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
-                .a(new sp())
-                .a(
-                        new ss.a().a()
-                                .b().a(Bitmap.Config.RGB_565)
-                                .a(new tp(400)).c())
-                .a();
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .defaultDisplayImageOptions(
+                        new DisplayImageOptions.Builder().cacheInMemory(true)
+                                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                                .displayer(new FadeInBitmapDisplayer(400)).build())
+                .build();
 
-        thumbLoader = st.a();
-        thumbLoader.a(primaryImageLoaderConfig);
-        imageLoader = st.a();
-        imageLoader.a(primaryImageLoaderConfig);
+        thumbLoader = ImageLoader.getInstance();
+        thumbLoader.init(primaryImageLoaderConfig);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(primaryImageLoaderConfig);
     }
 
     /**
@@ -124,8 +125,8 @@ public class ShowSnapImageActivity extends Activity {
     public void onBackPressed() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (thumbLoader != null) {
-            thumbLoader.c();
-            thumbLoader.b();
+            thumbLoader.clearMemoryCache();
+            thumbLoader.clearDiskCache();
         }
         // Back always returns to MainActivity; CLEAR_TOP finishes any activities above an existing
         // MainActivity in the task.
@@ -163,8 +164,8 @@ public class ShowSnapImageActivity extends Activity {
         super.onDestroy();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (thumbLoader != null) {
-            thumbLoader.c();
-            thumbLoader.b();
+            thumbLoader.clearMemoryCache();
+            thumbLoader.clearDiskCache();
         }
     }
 
