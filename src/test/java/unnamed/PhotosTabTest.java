@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import photoeditor.videoeditor.videotoimage.R;
@@ -140,5 +141,15 @@ public class PhotosTabTest {
         Intent opened = shadowOf(homeTab).getNextStartedActivity();
         assertEquals(ShowSnapImageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(SnapSession.snapName, opened.getStringExtra("projname"));
+    }
+
+    @Test
+    public void saveStopsAtAMissingFrameAndOpensNoSnaps() {
+        ShadowMediaMetadataRetriever.addFrame(VIDEO, 0, VideoTabTest.frame(Color.RED));
+        VideoSnapFragment.seekBar.setRightProgress(1000);
+        homeTab.findViewById(R.id.f10_select).performClick();
+        homeTab.findViewById(R.id.btn_save).performClick();
+        assertEquals("Save failed: no frame at 1000 ms", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(homeTab).getNextStartedActivity());
     }
 }

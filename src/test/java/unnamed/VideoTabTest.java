@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import photoeditor.videoeditor.videotoimage.R;
@@ -150,5 +151,14 @@ public class VideoTabTest {
         assertTrue(folder.getName().startsWith("clip_Snap_"));
         assertEquals(2, folder.list().length);
         assertEquals(2, ((ViewGroup) homeTab.findViewById(R.id.lnr_snap_img_list)).getChildCount());
+    }
+
+    @Test
+    public void captureWhereTheVideoHasNoFrameSavesNothingAndSaysSo() {
+        VideoFragment.videoView.seekTo(700);
+        homeTab.findViewById(R.id.imgbtn_capture).performClick();
+        assertEquals("Snap failed: no frame at 700 ms", ShadowToast.getTextOfLatestToast());
+        assertTrue(VideoFragment.snapPaths.isEmpty());
+        assertEquals(0, ((ViewGroup) homeTab.findViewById(R.id.lnr_snap_img_list)).getChildCount());
     }
 }

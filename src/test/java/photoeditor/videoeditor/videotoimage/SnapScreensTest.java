@@ -111,6 +111,23 @@ public class SnapScreensTest {
     }
 
     @Test
+    public void homeListsNewestFoldersFirstWithGridsOfOneRowPerFiveSnaps() throws Exception {
+        snaps("none", "a.txt").setLastModified(1_700_000_003_000L);
+        snaps("five", "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg").setLastModified(1_700_000_001_000L);
+        snaps("six", "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg").setLastModified(1_700_000_002_000L);
+        Home home = Robolectric.setupActivity(Home.class);
+        LinearLayout rows = home.findViewById(R.id.ll_container);
+        int rowHeight = home.getResources().getDisplayMetrics().widthPixels / 5;
+        String shown = "";
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            shown += ((TextView) row.findViewById(R.id.tvMyProjectTitle)).getText() + "="
+                    + row.findViewById(R.id.gvImageList).getLayoutParams().height / rowHeight + " ";
+        }
+        assertEquals("none=0 six=2 five=1 ", shown);
+    }
+
+    @Test
     public void homeDeletesAFolderOnlyWhenTheUserSaysYes() throws Exception {
         File folder = snaps("clip_Snap_1", "a.jpg", "notes.txt");
         Home home = Robolectric.setupActivity(Home.class);
@@ -142,6 +159,8 @@ public class SnapScreensTest {
         assertEquals(new File(folder, "a.jpg").getAbsolutePath(), opened.getStringExtra("imgpath"));
         assertEquals(folder.getPath(), opened.getStringExtra("projname"));
         assertFalse(opened.getBooleanExtra("fromlist", true));
+        ShareSnapActivity pages = Robolectric.buildActivity(ShareSnapActivity.class, opened).setup().get();
+        assertEquals(1, ((ExtendedViewPager) pages.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test
@@ -220,5 +239,33 @@ public class SnapScreensTest {
         touch(pager, MotionEvent.ACTION_UP, 140, 200);
         drag(pager, right, 20);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void zoomStopsAtFourTimesTheFittedSizeAndPanningAtThePicturesEdges() throws Exception {
+        ShareSnapActivity activity = shareSnaps(snaps("clip_Snap_1", "a.jpg"));
+        ExtendedViewPager pager = activity.findViewById(R.id.view_pager);
+        ZoomImageView page = (ZoomImageView) pager.getChildAt(0);
+        float fitted = matrix(page)[Matrix.MSCALE_X];
+
+        touch(pager, MotionEvent.ACTION_DOWN, 150, 200);
+        touch(pager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 200, 170, 200);
+        touch(pager, MotionEvent.ACTION_MOVE, 10, 200, 310, 200);
+        assertEquals(4 * fitted, matrix(page)[Matrix.MSCALE_X], 0.01f);
+        touch(pager, MotionEvent.ACTION_MOVE, 159, 200, 161, 200);
+        assertEquals(fitted, matrix(page)[Matrix.MSCALE_X], 0.01f);
+        touch(pager, MotionEvent.ACTION_MOVE, 10, 200, 310, 200);
+        touch(pager, MotionEvent.ACTION_UP, 10, 200);
+
+        // The 200 x 100 picture, 4 x 1.6 times, is 1280 x 640: its left edge stays at the view's,
+        // and vertically it never leaves a gap above or below
+        drag(pager, 20, pager.getWidth() - 20);
+        drag(pager, 20, pager.getWidth() - 20);
+        assertEquals(0, matrix(page)[Matrix.MTRANS_X], 0.01f);
+        touch(page, MotionEvent.ACTION_DOWN, 100, 20);
+        touch(page, MotionEvent.ACTION_MOVE, 100, 2000);
+        assertEquals(0, matrix(page)[Matrix.MTRANS_Y], 0.01f);
+        touch(page, MotionEvent.ACTION_MOVE, 100, -2000);
+        assertEquals(page.getHeight() - 100 * 4 * fitted, matrix(page)[Matrix.MTRANS_Y], 0.01f);
     }
 }
