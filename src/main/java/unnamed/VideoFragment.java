@@ -41,8 +41,8 @@ import java.util.concurrent.TimeUnit;
 import photoeditor.videoeditor.videotoimage.R;
 
 /**
- * Player tab for SnapSession.selectedVideoPath. Views and state are static so the static listeners and
- * runnable below can reach them.
+ * Player tab for SnapSession.selectedVideoPath. Views and state are static so the static
+ * listeners and runnable below can reach them.
  */
 public class VideoFragment extends Fragment implements
 		SeekBar.OnSeekBarChangeListener {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,7 +48,7 @@ public class MainActivityTest {
         assertEquals(2, folders.getAdapter().getCount());
         String rows = "";
         for (int i = 0; i < 2; i++) {
-            android.view.View row = folders.getAdapter().getView(i, null, folders);
+            View row = folders.getAdapter().getView(i, null, folders);
             rows += ((TextView) row.findViewById(R.id.textViewList)).getText() + "="
                     + ((TextView) row.findViewById(R.id.textViewTotal)).getText() + " ";
         }
@@ -54,9 +56,9 @@ public class MainActivityTest {
 
         folders.performItemClick(null, 0, 0);
         GridView videos = activity.findViewById(R.id.grid_videos);
-        assertEquals(android.view.View.VISIBLE, videos.getVisibility());
+        assertEquals(View.VISIBLE, videos.getVisibility());
         assertEquals(2, videos.getAdapter().getCount());
-        android.widget.ImageView first = videos.getAdapter().getView(0, null, videos)
+        ImageView first = videos.getAdapter().getView(0, null, videos)
                 .findViewById(R.id.imageViewCategory);
         // The loader keys a view's load by its URI and the view's size
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(first)
