@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import mediastore.MediaStoreProvider;
 import photoeditor.videoeditor.videotoimage.R;
 import photoeditor.videoeditor.videotoimage.VideoSliceSeekBarH;
 import photoeditor.videoeditor.videotoimage.ShowSnapImageActivity;
@@ -40,6 +41,7 @@ public class PhotosTabTest {
     /** Opens HomeTab on a video of 4 seconds, prepared in the Photos tab's player. */
     @Before
     public void openTheVideo() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         SnapSession.selectedVideoPath = VIDEO;
         homeTab = Robolectric.buildActivity(HomeTab.class).setup().get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(4000, 0));

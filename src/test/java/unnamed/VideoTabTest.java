@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import mediastore.MediaStoreProvider;
 import photoeditor.videoeditor.videotoimage.R;
 import photoeditor.videoeditor.videotoimage.tablayout.HomeTab;
 
@@ -41,6 +42,7 @@ public class VideoTabTest {
 
     @Before
     public void openTheVideo() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         SnapSession.selectedVideoPath = VIDEO;
         homeTab = Robolectric.buildActivity(HomeTab.class).setup().get();
     }
