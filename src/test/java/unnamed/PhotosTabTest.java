@@ -30,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import mediastore.MediaStoreProvider;
 import photoeditor.videoeditor.videotoimage.R;
+import photoeditor.videoeditor.videotoimage.SnapScreensTest;
 import photoeditor.videoeditor.videotoimage.VideoSliceSeekBarH;
 import photoeditor.videoeditor.videotoimage.ShowSnapImageActivity;
 import photoeditor.videoeditor.videotoimage.tablayout.HomeTab;
@@ -69,25 +70,25 @@ public class PhotosTabTest {
     public void draggingTheLeftThumbSeeksAndStopsAtTheOtherThumbAndTheEnds() {
         VideoSliceSeekBarH bar = VideoSnapFragment.seekBar;
         assertEquals("0-4000", thumbs());
-        VideoTabTest.drag(bar, x(0), x(1500));
+        SnapScreensTest.drag(bar, x(0), x(1500));
         assertEquals("1500-4000", thumbs());
         assertEquals(1500, VideoSnapFragment.videoView.getCurrentPosition());
         assertEquals("00:01 00:04", VideoSnapFragment.leftPointer.getText() + " " + VideoSnapFragment.rightPointer.getText());
         assertEquals("1500-4000", SnapSession.leftPosition + "-" + SnapSession.rightPosition);
 
         bar.setProgressMinDiff(1000);
-        VideoTabTest.drag(bar, x(1500), x(4000) + 50);
+        SnapScreensTest.drag(bar, x(1500), x(4000) + 50);
         assertEquals("3000-4000", thumbs());
-        VideoTabTest.drag(bar, x(3000), -50);
+        SnapScreensTest.drag(bar, x(3000), -50);
         assertEquals("0-4000", thumbs());
-        VideoTabTest.drag(bar, x(4000), x(4000) + 50);
+        SnapScreensTest.drag(bar, x(4000), x(4000) + 50);
         assertEquals("0-4000", thumbs());
     }
 
     @Test
     public void playRunsFromTheLeftThumbAndPausesAtTheRightWithTheThumbsHeld() {
         VideoSliceSeekBarH bar = VideoSnapFragment.seekBar;
-        VideoTabTest.drag(bar, x(0), x(1000));
+        SnapScreensTest.drag(bar, x(0), x(1000));
         bar.setRightProgress(3000);
         VideoSnapFragment.videoView.seekTo(2500);
 
@@ -96,14 +97,14 @@ public class PhotosTabTest {
         assertEquals(1000, VideoSnapFragment.videoView.getCurrentPosition());
         assertEquals(R.drawable.pause, VideoTabTest.drawableOf(VideoSnapFragment.playButton));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        VideoTabTest.drag(bar, x(1000), x(2000));
+        SnapScreensTest.drag(bar, x(1000), x(2000));
         assertEquals("1000-3000", thumbs());
 
         VideoSnapFragment.videoView.seekTo(3000);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(VideoSnapFragment.videoView.isPlaying());
         assertEquals(R.drawable.play, VideoTabTest.drawableOf(VideoSnapFragment.playButton));
-        VideoTabTest.drag(bar, x(1000), x(2000));
+        SnapScreensTest.drag(bar, x(1000), x(2000));
         assertEquals("2000-3000", thumbs());
     }
 

@@ -9,9 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import mediastore.MediaStoreProvider;
 import photoeditor.videoeditor.videotoimage.R;
+import photoeditor.videoeditor.videotoimage.SnapScreensTest;
 import photoeditor.videoeditor.videotoimage.tablayout.HomeTab;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,20 +44,6 @@ public class VideoTabTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         SnapSession.selectedVideoPath = VIDEO;
         homeTab = Robolectric.buildActivity(HomeTab.class).setup().get();
-    }
-
-    static void press(View view, int action, float x) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-    }
-
-    static void drag(View view, float fromX, float toX) {
-        press(view, MotionEvent.ACTION_DOWN, fromX);
-        for (int step = 1; step <= 5; step++) {
-            press(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 5);
-        }
-        press(view, MotionEvent.ACTION_UP, toX);
     }
 
     static int drawableOf(ImageView view) {
@@ -100,7 +85,7 @@ public class VideoTabTest {
         assertEquals("Photos", ((TextView) strip.getChildAt(1)).getText());
         assertEquals("0 underline 0 at 0.0 colours ffc618cd ff000000", tabState(pager));
 
-        drag(pager, pager.getWidth() - 10, 10);
+        SnapScreensTest.drag(pager, pager.getWidth() - 10, 10);
         assertEquals("1 underline 1 at 0.0 colours ff000000 ffc618cd", tabState(pager));
 
         strip.getChildAt(0).performClick();
@@ -129,7 +114,7 @@ public class VideoTabTest {
         assertEquals(R.drawable.play, drawableOf(VideoFragment.playButton));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
-        drag(VideoFragment.seekBar, 0, VideoFragment.seekBar.getWidth() / 2f);
+        SnapScreensTest.drag(VideoFragment.seekBar, 0, VideoFragment.seekBar.getWidth() / 2f);
         int dragged = VideoFragment.seekBar.getProgress();
         assertTrue(dragged > 1500 && dragged < 3500);
         assertEquals(dragged, player.getCurrentPosition());

@@ -63,7 +63,8 @@ public class SnapScreensTest {
 
     private static long time;
 
-    private static MotionEvent touch(View target, int action, float... xy) {
+    /** Sends the target one event of fingers at x0, y0, x1, y1, … */
+    public static MotionEvent touch(View target, int action, float... xy) {
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
         MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[xy.length / 2];
         for (int i = 0; i < ids.length; i++) {
@@ -79,7 +80,8 @@ public class SnapScreensTest {
         return event;
     }
 
-    private static void drag(View target, float fromX, float toX) {
+    /** A one-finger drag across the target in five steps. */
+    public static void drag(View target, float fromX, float toX) {
         touch(target, MotionEvent.ACTION_DOWN, fromX, 200);
         for (int step = 1; step <= 5; step++) {
             touch(target, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 5, 200);
