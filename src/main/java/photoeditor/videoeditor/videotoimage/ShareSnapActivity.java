@@ -189,8 +189,13 @@ public class ShareSnapActivity extends Activity {
 
         viewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new PhotoPagerAdapter());
-        // The pager always opens on the first snap in folder listing order.
+        // The pager opens on the snap passed as imgpath, or on the first one if it is not listed.
         viewPager.setCurrentItem(0);
+        for (int i = 0; i < snaps.size(); i++) {
+            if (snaps.get(i).getPath().equals(imagePath)) {
+                viewPager.setCurrentItem(i);
+            }
+        }
     }
 
     /**

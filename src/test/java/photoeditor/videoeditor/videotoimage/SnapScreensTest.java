@@ -173,13 +173,17 @@ public class SnapScreensTest {
         GridView grid = activity.findViewById(R.id.gvVideoList);
         assertEquals(2, grid.getAdapter().getCount());
 
-        String first = (String) grid.getAdapter().getItem(0);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivVideoThumb).performClick();
+        String second = (String) grid.getAdapter().getItem(1);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.ivVideoThumb).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareSnapActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(first, opened.getStringExtra("imgpath"));
+        assertEquals(second, opened.getStringExtra("imgpath"));
         assertEquals(folder.getName(), opened.getStringExtra("projname"));
         assertTrue(opened.getBooleanExtra("fromlist", false));
+        // The pager opens on the tapped snap, which share and delete then act on
+        ShareSnapActivity pages = Robolectric.buildActivity(ShareSnapActivity.class, opened).setup().get();
+        int shown = ((ExtendedViewPager) pages.findViewById(R.id.view_pager)).getCurrentItem();
+        assertEquals(second, pages.snaps.get(shown).getPath());
 
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(),
