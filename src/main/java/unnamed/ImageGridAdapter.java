@@ -54,16 +54,17 @@ public class ImageGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			grid = new View(context);
 			grid = inflater.inflate(R.layout.grid_single, null);
-			TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-			ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);
-
-			// The label shows the item's own index field, not the grid position.
-			textView.setText(""+items.get(offset+position).index);
-			Glide.with(context).load(items.get(offset+position).getPath())
-	    	.into(imageView);
 		} else {
 			grid = (View) convertView;
 		}
+		// A recycled cell is bound again, since it last showed another position.
+		TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+		ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);
+
+		// The label shows the item's own index field, not the grid position.
+		textView.setText(""+items.get(offset+position).index);
+		Glide.with(context).load(items.get(offset+position).getPath())
+    	.into(imageView);
 
 		return grid;
 	}

@@ -43,13 +43,16 @@ public class ImageGridAdapterTest {
         assertEquals(6, adapter.getCount());
 
         String labels = "";
-        ImageView last = null;
+        android.view.View cell = null;
         for (int position = 0; position < 6; position++) {
-            android.view.View cell = adapter.getView(position, null, grid);
+            cell = adapter.getView(position, null, grid);
             labels += ((TextView) cell.findViewById(R.id.grid_text)).getText() + " ";
-            last = cell.findViewById(R.id.grid_image);
         }
         assertEquals("102 103 104 105 106 107 ", labels);
+        // A cell handed back for another position shows that position's item
+        cell = adapter.getView(0, cell, grid);
+        assertEquals("102", ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
+        ImageView last = cell.findViewById(R.id.grid_image);
         for (int i = 0; i < 500 && last.getDrawable() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
