@@ -79,7 +79,9 @@ public class VideoFragment extends Fragment implements
 	public static void setupPlayer(){
 		
 		
-		videoView.setVideoPath(SnapSession.selectedVideoPath);
+		if (SnapSession.selectedVideoPath != null) {
+			videoView.setVideoPath(SnapSession.selectedVideoPath);
+		}
 		videoView.seekTo(100);
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mp) {
@@ -243,10 +245,9 @@ public static String saveFrame(Context context, String video, String folder, lon
 		rightPointerText = (TextView) rootView.findViewById(R.id.right_pointer);
 		setupPlayer();
 		
-		// Requires videoPath to be set and to have a dot after the last slash; otherwise substring
-		// throws.
-		String name = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-		String fileName = name.substring(0, name.lastIndexOf("."));
+		// With no video picked the name is empty; a name without a dot is kept whole.
+		String name = videoPath == null ? "" : videoPath.substring(videoPath.lastIndexOf("/") + 1);
+		String fileName = SnapSession.getFileName(name);
 		SnapSession.playButton=playButton;
 		
 		snapListLayout=(LinearLayout)rootView.findViewById(R.id.lnr_snap_img_list);

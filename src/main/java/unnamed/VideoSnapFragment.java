@@ -261,7 +261,9 @@ public class VideoSnapFragment extends Fragment {
      * assigned before this runs, as onCreateView does. Each call replaces the previous listeners.
      */
     public static void setupPlayer() {
+        if (SnapSession.selectedVideoPath != null) {
             videoView.setVideoPath(SnapSession.selectedVideoPath);
+        }
         try {
             // Seeks 200 ms in before playback. Any exception is ignored and setup continues.
             videoView.seekTo(200);
@@ -535,8 +537,8 @@ public class VideoSnapFragment extends Fragment {
         leftPointer = (TextView) view.findViewById(R.id.left_pointer);
         rightPointer = (TextView) view.findViewById(R.id.right_pointer);
 
-        String fullPath = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-        String videoEffMediaPath = fullPath.substring(0, fullPath.lastIndexOf("."));
+        String fullPath = videoPath == null ? "" : videoPath.substring(videoPath.lastIndexOf("/") + 1);
+        String videoEffMediaPath = SnapSession.getFileName(fullPath);
         SnapSession.playButton = playButton;
 
         snapTime = (TextView) view.findViewById(R.id.snaptime);

@@ -93,6 +93,19 @@ public class VideoTabTest {
     }
 
     @Test
+    public void opensOnAVideoNamedWithoutAnExtensionAndWithNoVideoPicked() {
+        SnapSession.selectedVideoPath = "/sdcard/DCIM/clip";
+        Robolectric.buildActivity(HomeTab.class).setup();
+        assertTrue(SnapSession.snapName.startsWith("clip_Snap_"));
+
+        // As after the app's process was restarted on this screen
+        SnapSession.selectedVideoPath = null;
+        VideoFragment.videoPath = null;
+        HomeTab empty = Robolectric.buildActivity(HomeTab.class).setup().get();
+        assertEquals(2, ((ViewPager) empty.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
     public void playTogglesThePlayerAndItsIconWhileTheSeekBarFollowsAndSeeks() {
         VideoView player = VideoFragment.videoView;
         assertEquals(VIDEO, shadowOf(player).getVideoPath());
