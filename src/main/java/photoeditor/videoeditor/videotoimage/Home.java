@@ -174,8 +174,10 @@ public class Home extends Activity {
         projectDirs.clear();
         File home = new File(projectsKey);
 
-        if (home.exists()) {
-            for (String file : home.list()) {
+        // list() is null where the folder cannot be listed, e.g. without the storage permission
+        String[] files = home.list();
+        if (home.exists() && files != null) {
+            for (String file : files) {
                 File projFile = new File(new StringBuilder().append(projectsKey)
                         .append("/").append(file).toString());
                 if (projFile.isDirectory()) {

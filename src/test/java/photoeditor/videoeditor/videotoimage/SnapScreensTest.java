@@ -113,6 +113,13 @@ public class SnapScreensTest {
     }
 
     @Test
+    public void homeShowsNoFoldersWhereTheAppFolderCannotBeListed() throws Exception {
+        new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "VideoToImage")).close();
+        Home home = Robolectric.setupActivity(Home.class);
+        assertEquals(0, ((LinearLayout) home.findViewById(R.id.ll_container)).getChildCount());
+    }
+
+    @Test
     public void homeListsNewestFoldersFirstWithGridsOfOneRowPerFiveSnaps() throws Exception {
         snaps("none", "a.txt").setLastModified(1_700_000_003_000L);
         snaps("five", "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg").setLastModified(1_700_000_001_000L);
