@@ -229,14 +229,14 @@ public class VideoSnapFragment extends Fragment {
      * "00:02:05".
      */
     public static String formatClock(int milli, boolean useLeadingZeros) {
-        // minutes holds total minutes. Only the display below takes it modulo 60, while seconds
-        // use the total to strip whole minutes.
+        // minutes holds total minutes. The display below takes it modulo 60, while seconds use
+        // the total to strip whole minutes.
         int hours = milli / 1000 / 60 / 60,
                 minutes = milli / 1000 / 60,
                 seconds = (milli - minutes * 60 * 1000) / 1000;
         String clockText = useLeadingZeros && hours < 10 ? "0" : "";
         clockText += hours + ":";
-        clockText += useLeadingZeros && minutes < 10 ? "0" : "";
+        clockText += useLeadingZeros && minutes % 60 < 10 ? "0" : "";
         clockText += minutes % 60 + ":";
         clockText += seconds < 10 ? "0" + seconds : seconds;
         return clockText;
