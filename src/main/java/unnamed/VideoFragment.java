@@ -143,10 +143,10 @@ public class VideoFragment extends Fragment implements
 					handler.postDelayed(progressUpdater, 200);
 				}
 			} else {
-				// Any stop, including a pause, moves the bar and label to the full duration.
-				seekBar.setProgress(videoDuration);
+				// Any stop, including a pause, leaves the bar and label at the position reached.
+				seekBar.setProgress(videoView.getCurrentPosition());
 				try {
-					leftPointerText.setText(formatTime(videoDuration));
+					leftPointerText.setText(formatTime(videoView.getCurrentPosition()));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
