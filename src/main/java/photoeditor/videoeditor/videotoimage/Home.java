@@ -125,9 +125,10 @@ public class Home extends Activity {
     }
 
     /**
-     * Delete the project from the storage and from the projectDirs list.
+     * Delete the project from the storage and from the projectDirs list. False where the folder
+     * is still on storage.
      */
-    private void deleteProject(MediaFolder folder) {
+    private boolean deleteProject(MediaFolder folder) {
 
         File projFile = new File(
                 new StringBuilder()
@@ -138,8 +139,9 @@ public class Home extends Activity {
         projectDirs.remove(folder);
 
         if (projFile.exists()) {
-            this.deleteFile(projFile);
+            return this.deleteFile(projFile);
         }
+        return true;
     }
 
     /**
@@ -316,7 +318,7 @@ public class Home extends Activity {
                                 case DialogInterface.BUTTON_POSITIVE:
                                     // With an ad ready, the deletion waits until the ad is closed;
                                     // otherwise it runs at once. Either way only this row is
-                                    // removed, with no full reload.
+                                    // removed, once its folder is gone, with no full reload.
                                     if (interstitialAd.isLoaded())
                                     {
                                         interstitialAd.setAdListener(new AdListener() {
@@ -327,12 +329,14 @@ public class Home extends Activity {
                                                 // ready for the next delete.
                                                 loadInterstitialAd();
                                                 View deleteRow = (View) btnDelete.getTag();
-                                                deleteProject((MediaFolder) deleteRow.getTag());
+                                                boolean deleted = deleteProject((MediaFolder) deleteRow.getTag());
                                                 Toast.makeText(
                                                         getApplicationContext(),
-                                                        "Delete successfully..",
+                                                        deleted ? "Delete successfully.." : "Delete failed..",
                                                         Toast.LENGTH_SHORT).show();
-                                                container.removeView(deleteRow);
+                                                if (deleted) {
+                                                    container.removeView(deleteRow);
+                                                }
 
                                             }
                                         });
@@ -341,12 +345,14 @@ public class Home extends Activity {
                                     else
                                     {
                                         View deleteRow = (View) btnDelete.getTag();
-                                        deleteProject((MediaFolder) deleteRow.getTag());
+                                        boolean deleted = deleteProject((MediaFolder) deleteRow.getTag());
                                         Toast.makeText(
                                                 getApplicationContext(),
-                                                "Delete successfully..",
+                                                deleted ? "Delete successfully.." : "Delete failed..",
                                                 Toast.LENGTH_SHORT).show();
-                                        container.removeView(deleteRow);
+                                        if (deleted) {
+                                            container.removeView(deleteRow);
+                                        }
 
 
                                     }

@@ -276,13 +276,13 @@ public class ShareSnapActivity extends Activity {
     public void deleteSnap(String pathName) {
         File snapFile = new File(pathName);
         if (snapFile.exists()) {
-            snapFile.delete();
+            boolean deleted = snapFile.delete();
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(snapFile));
             sendBroadcast(intent);
             Toast.makeText(getApplicationContext(),
-                    "Snap deleted successfully..", Toast.LENGTH_SHORT).show();
+                    deleted ? "Snap deleted successfully.." : "Snap delete failed..", Toast.LENGTH_SHORT).show();
         }
 
     }
