@@ -178,12 +178,18 @@ public static ImageLoader initImageLoader(Context context) {
 
 /**
  * Saves the frame of the video at timeMs as a jpg in <external storage>/<app_name>/<folder>/ and
- * returns the file's path. Frames come from MediaMetadataRetriever.
+ * returns the file's path. Frames come from MediaMetadataRetriever; a video it cannot open is an
+ * IOException, as a missing frame is.
  */
 public static String saveFrame(Context context, String video, String folder, long timeMs)
 		throws IOException {
 	MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-	retriever.setDataSource(video);
+	try {
+		retriever.setDataSource(video);
+	} catch (RuntimeException e) {
+		retriever.release();
+		throw new IOException("cannot read " + video);
+	}
 	Bitmap frame = retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
 	retriever.release();
 	if (frame == null) {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import mediastore.MediaStoreProvider;
@@ -154,10 +155,13 @@ public class VideoTabTest {
     }
 
     @Test
-    public void captureWhereTheVideoHasNoFrameSavesNothingAndSaysSo() {
+    public void captureWhereTheVideoHasNoFrameOrCannotBeReadSavesNothingAndSaysSo() {
         VideoFragment.videoView.seekTo(700);
         homeTab.findViewById(R.id.imgbtn_capture).performClick();
         assertEquals("Snap failed: no frame at 700 ms", ShadowToast.getTextOfLatestToast());
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(VIDEO), new IllegalArgumentException());
+        homeTab.findViewById(R.id.imgbtn_capture).performClick();
+        assertEquals("Snap failed: cannot read " + VIDEO, ShadowToast.getTextOfLatestToast());
         assertTrue(VideoFragment.snapPaths.isEmpty());
         assertEquals(0, ((ViewGroup) homeTab.findViewById(R.id.lnr_snap_img_list)).getChildCount());
     }
