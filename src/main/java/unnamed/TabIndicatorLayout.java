@@ -72,7 +72,7 @@ public class TabIndicatorLayout extends LinearLayout {
         borderColor = withAlpha(outValue.data, (byte) DEFAULT_BOTTOM_BORDER_COLOR_ALPHA);
         mDefaultTabColorizer = new DefaultTabColorizer();
         mDefaultTabColorizer.setIndicatorColors(DEFAULT_SELECTED_INDICATOR_COLOR);
-        mDefaultTabColorizer.setDividerColors2(withAlpha(DEFAULT_SELECTED_INDICATOR_COLOR, DEFAULT_DIVIDER_COLOR_ALPHA));
+        mDefaultTabColorizer.setDividerColors(withAlpha(DEFAULT_SELECTED_INDICATOR_COLOR, DEFAULT_DIVIDER_COLOR_ALPHA));
         // dp to px, truncated, e.g. 2 dp at density 3.0 gives 6 px.
         bottomBorderThickness = (int) (BOTTOM_BORDER_THICKNESS_DIPS * density);
         mBottomBorderPaint = new Paint();
@@ -90,7 +90,7 @@ public class TabIndicatorLayout extends LinearLayout {
     public void selectTab(int index) {
         for (int i = 0; i < getChildCount(); i++) {
             if (TextView.class.isInstance(getChildAt(i))) {
-                ((TextView) getChildAt(i)).setTextColor(index == i ? Color.parseColor("#c618cd") : Color.parseColor("#000000"));
+                ((TextView) getChildAt(i)).setTextColor(index == i ? Color.parseColor("#c618cd") : Color.BLACK);
             }
         }
     }
@@ -121,7 +121,7 @@ public class TabIndicatorLayout extends LinearLayout {
 
     public void setDividerColors(int... colors) {
         mCustomTabColorizer = null;
-        mDefaultTabColorizer.setDividerColors2(colors);
+        mDefaultTabColorizer.setDividerColors(colors);
         invalidate();
     }
 
@@ -195,7 +195,7 @@ public class TabIndicatorLayout extends LinearLayout {
             return mDividerColors[(position % mDividerColors.length)];
         }
 
-        void setDividerColors2(int... colors) {
+        void setDividerColors(int... colors) {
             mDividerColors = colors;
         }
     }
