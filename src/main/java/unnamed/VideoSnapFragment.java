@@ -69,68 +69,68 @@ public class VideoSnapFragment extends Fragment {
 
 
 
-    TextView fontLabel1;
-    TextView fontLabel2;
-    TextView fontLabel3;
-    TextView fontLabel4;
-    TextView fontLabel5;
-    TextView fontLabel6;
-    TextView fontLabel7;
-    TextView fontLabel8;
-    TextView fontLabel9;
-    TextView fontLabel10;
-    TextView fontLabel11;
-    TextView fontLabel12;
-    TextView fontLabel13;
-    TextView fontLabel14;
-    TextView fontLabel15;
-    TextView fontLabel16;
-    TextView fontLabel17;
-    TextView fontLabel18;
-    TextView fontLabel19;
-    TextView fontLabel20;
-    TextView fontLabel21;
-    TextView fontLabel22;
-    TextView fontLabel23;
-    TextView fontLabel24;
-    TextView fontLabel25;
-    TextView fontLabel26;
-    TextView fontLabel27;
-    TextView fontLabel28;
-    TextView fontLabel29;
-    TextView fontLabel30;
+    TextView intervalLabel1;
+    TextView intervalLabel2;
+    TextView intervalLabel3;
+    TextView intervalLabel4;
+    TextView intervalLabel5;
+    TextView intervalLabel6;
+    TextView intervalLabel7;
+    TextView intervalLabel8;
+    TextView intervalLabel9;
+    TextView intervalLabel10;
+    TextView intervalLabel11;
+    TextView intervalLabel12;
+    TextView intervalLabel13;
+    TextView intervalLabel14;
+    TextView intervalLabel15;
+    TextView intervalLabel16;
+    TextView intervalLabel17;
+    TextView intervalLabel18;
+    TextView intervalLabel19;
+    TextView intervalLabel20;
+    TextView intervalLabel21;
+    TextView intervalLabel22;
+    TextView intervalLabel23;
+    TextView intervalLabel24;
+    TextView intervalLabel25;
+    TextView intervalLabel26;
+    TextView intervalLabel27;
+    TextView intervalLabel28;
+    TextView intervalLabel29;
+    TextView intervalLabel30;
 
 
-    RelativeLayout fontSelector1;
-    RelativeLayout fontSelector2;
-    RelativeLayout fontSelector3;
-    RelativeLayout fontSelector4;
-    RelativeLayout fontSelector5;
-    RelativeLayout fontSelector6;
-    RelativeLayout fontSelector7;
-    RelativeLayout fontSelector8;
-    RelativeLayout fontSelector9;
-    RelativeLayout fontSelector10;
-    RelativeLayout fontSelector11;
-    RelativeLayout fontSelector12;
-    RelativeLayout fontSelector13;
-    RelativeLayout fontSelector14;
-    RelativeLayout fontSelector15;
-    RelativeLayout fontSelector16;
-    RelativeLayout fontSelector17;
-    RelativeLayout fontSelector18;
-    RelativeLayout fontSelector19;
-    RelativeLayout fontSelector20;
-    RelativeLayout fontSelector21;
-    RelativeLayout fontSelector22;
-    RelativeLayout fontSelector23;
-    RelativeLayout fontSelector24;
-    RelativeLayout fontSelector25;
-    RelativeLayout fontSelector26;
-    RelativeLayout fontSelector27;
-    RelativeLayout fontSelector28;
-    RelativeLayout fontSelector29;
-    RelativeLayout fontSelector30;
+    RelativeLayout intervalSelector1;
+    RelativeLayout intervalSelector2;
+    RelativeLayout intervalSelector3;
+    RelativeLayout intervalSelector4;
+    RelativeLayout intervalSelector5;
+    RelativeLayout intervalSelector6;
+    RelativeLayout intervalSelector7;
+    RelativeLayout intervalSelector8;
+    RelativeLayout intervalSelector9;
+    RelativeLayout intervalSelector10;
+    RelativeLayout intervalSelector11;
+    RelativeLayout intervalSelector12;
+    RelativeLayout intervalSelector13;
+    RelativeLayout intervalSelector14;
+    RelativeLayout intervalSelector15;
+    RelativeLayout intervalSelector16;
+    RelativeLayout intervalSelector17;
+    RelativeLayout intervalSelector18;
+    RelativeLayout intervalSelector19;
+    RelativeLayout intervalSelector20;
+    RelativeLayout intervalSelector21;
+    RelativeLayout intervalSelector22;
+    RelativeLayout intervalSelector23;
+    RelativeLayout intervalSelector24;
+    RelativeLayout intervalSelector25;
+    RelativeLayout intervalSelector26;
+    RelativeLayout intervalSelector27;
+    RelativeLayout intervalSelector28;
+    RelativeLayout intervalSelector29;
+    RelativeLayout intervalSelector30;
 
     ImageView frameImage1;
     ImageView frameImage2;
@@ -246,11 +246,11 @@ public class VideoSnapFragment extends Fragment {
     /**
      * Minutes are not folded into hours, so 3725000 ms gives "62:05" and 125000 ms gives "02:05".
      */
-    public static String formatDuration(long milillis) {
+    public static String formatDuration(long millis) {
         return String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes(milillis),
-                TimeUnit.MILLISECONDS.toSeconds(milillis) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milillis))
+                TimeUnit.MILLISECONDS.toMinutes(millis),
+                TimeUnit.MILLISECONDS.toSeconds(millis) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
         );
     }
 
@@ -314,11 +314,6 @@ public class VideoSnapFragment extends Fragment {
 
                         leftPosition = leftThumb;
                         rightPosition = rightThumb;
-                        try {
-                            int totalSeconds = leftThumb / 1000;
-                            int rightT = rightThumb / 1000;
-                        } catch (Exception e) {
-                        }
 
                         SnapSession.leftPosition = leftPosition;
                         SnapSession.rightPosition = rightPosition;
@@ -395,11 +390,11 @@ public class VideoSnapFragment extends Fragment {
 
 
 
-    // Shows tenths as one decimal, e.g. 20 -> "2.0".
-    public String formatSpeed(int spd){
+    // Shows an interval in tenths of a second as seconds with one decimal, e.g. 20 -> "2.0".
+    public String formatInterval(int tenths){
         // String.format uses the default locale, so the decimal separator may be a comma, as in
         // "2,0".
-        return String.format("%.01f", 0.1f * spd );
+        return String.format("%.01f", 0.1f * tenths );
     }
 
 
@@ -411,36 +406,36 @@ public class VideoSnapFragment extends Fragment {
      */
     public void resetHighlights(){
 
-        fontLabel1.setTextColor(Color.BLACK);
-        fontLabel2.setTextColor(Color.BLACK);
-        fontLabel3.setTextColor(Color.BLACK);
-        fontLabel4.setTextColor(Color.BLACK);
-        fontLabel5.setTextColor(Color.BLACK);
-        fontLabel6.setTextColor(Color.BLACK);
-        fontLabel7.setTextColor(Color.BLACK);
-        fontLabel8.setTextColor(Color.BLACK);
-        fontLabel9.setTextColor(Color.BLACK);
-        fontLabel10.setTextColor(Color.BLACK);
-        fontLabel11.setTextColor(Color.BLACK);
-        fontLabel12.setTextColor(Color.BLACK);
-        fontLabel13.setTextColor(Color.BLACK);
-        fontLabel14.setTextColor(Color.BLACK);
-        fontLabel15.setTextColor(Color.BLACK);
-        fontLabel16.setTextColor(Color.BLACK);
-        fontLabel17.setTextColor(Color.BLACK);
-        fontLabel18.setTextColor(Color.BLACK);
-        fontLabel19.setTextColor(Color.BLACK);
-        fontLabel20.setTextColor(Color.BLACK);
-        fontLabel21.setTextColor(Color.BLACK);
-        fontLabel22.setTextColor(Color.BLACK);
-        fontLabel23.setTextColor(Color.BLACK);
-        fontLabel24.setTextColor(Color.BLACK);
-        fontLabel25.setTextColor(Color.BLACK);
-        fontLabel26.setTextColor(Color.BLACK);
-        fontLabel27.setTextColor(Color.BLACK);
-        fontLabel28.setTextColor(Color.BLACK);
-        fontLabel29.setTextColor(Color.BLACK);
-        fontLabel30.setTextColor(Color.BLACK);
+        intervalLabel1.setTextColor(Color.BLACK);
+        intervalLabel2.setTextColor(Color.BLACK);
+        intervalLabel3.setTextColor(Color.BLACK);
+        intervalLabel4.setTextColor(Color.BLACK);
+        intervalLabel5.setTextColor(Color.BLACK);
+        intervalLabel6.setTextColor(Color.BLACK);
+        intervalLabel7.setTextColor(Color.BLACK);
+        intervalLabel8.setTextColor(Color.BLACK);
+        intervalLabel9.setTextColor(Color.BLACK);
+        intervalLabel10.setTextColor(Color.BLACK);
+        intervalLabel11.setTextColor(Color.BLACK);
+        intervalLabel12.setTextColor(Color.BLACK);
+        intervalLabel13.setTextColor(Color.BLACK);
+        intervalLabel14.setTextColor(Color.BLACK);
+        intervalLabel15.setTextColor(Color.BLACK);
+        intervalLabel16.setTextColor(Color.BLACK);
+        intervalLabel17.setTextColor(Color.BLACK);
+        intervalLabel18.setTextColor(Color.BLACK);
+        intervalLabel19.setTextColor(Color.BLACK);
+        intervalLabel20.setTextColor(Color.BLACK);
+        intervalLabel21.setTextColor(Color.BLACK);
+        intervalLabel22.setTextColor(Color.BLACK);
+        intervalLabel23.setTextColor(Color.BLACK);
+        intervalLabel24.setTextColor(Color.BLACK);
+        intervalLabel25.setTextColor(Color.BLACK);
+        intervalLabel26.setTextColor(Color.BLACK);
+        intervalLabel27.setTextColor(Color.BLACK);
+        intervalLabel28.setTextColor(Color.BLACK);
+        intervalLabel29.setTextColor(Color.BLACK);
+        intervalLabel30.setTextColor(Color.BLACK);
 
         frameImage1.setImageResource(R.drawable.image_border);
         frameImage2.setImageResource(R.drawable.image_border);
@@ -518,10 +513,6 @@ public class VideoSnapFragment extends Fragment {
             videoPath = SnapSession.selectedVideoPath;
             progressRecorder.setText(videoPath);
 
-            String[] fullPathStr = videoPath.split("\\.");
-            String extension = fullPathStr[fullPathStr.length - 1];
-
-
             // The millisecond suffix gives each opening of this view a distinct snap name for the
             // same video.
             SnapSession.snapName = SnapSession.getFileName(videoPath) + "_Snap_" + System.currentTimeMillis();
@@ -537,12 +528,10 @@ public class VideoSnapFragment extends Fragment {
         leftPointer = (TextView) view.findViewById(R.id.left_pointer);
         rightPointer = (TextView) view.findViewById(R.id.right_pointer);
 
-        String fullPath = videoPath == null ? "" : videoPath.substring(videoPath.lastIndexOf("/") + 1);
-        String videoEffMediaPath = SnapSession.getFileName(fullPath);
         SnapSession.playButton = playButton;
 
         snapTime = (TextView) view.findViewById(R.id.snaptime);
-        snapTime.setText( formatSpeed(20) );
+        snapTime.setText( formatInterval(20) );
 
         // A TimeMarker kept across a configuration change replaces the current one; otherwise the
         // current one is pointed at this video.
@@ -557,69 +546,69 @@ public class VideoSnapFragment extends Fragment {
 
 
 
-        fontLabel1 = (TextView)view.findViewById(R.id.txt1);
-        fontLabel2 = (TextView)view.findViewById(R.id.txt2);
-        fontLabel3 = (TextView)view.findViewById(R.id.txt3);
-        fontLabel4 = (TextView)view.findViewById(R.id.txt4);
-        fontLabel5 = (TextView)view.findViewById(R.id.txt5);
-        fontLabel6 = (TextView)view.findViewById(R.id.txt6);
-        fontLabel7 = (TextView)view.findViewById(R.id.txt7);
-        fontLabel8 = (TextView)view.findViewById(R.id.txt8);
-        fontLabel9 = (TextView)view.findViewById(R.id.txt9);
-        fontLabel10 = (TextView)view.findViewById(R.id.txt10);
-        fontLabel11 = (TextView)view.findViewById(R.id.txt11);
-        fontLabel12 = (TextView)view.findViewById(R.id.txt12);
-        fontLabel13 = (TextView)view.findViewById(R.id.txt13);
-        fontLabel14 = (TextView)view.findViewById(R.id.txt14);
-        fontLabel15 = (TextView)view.findViewById(R.id.txt15);
-        fontLabel16 = (TextView)view.findViewById(R.id.txt16);
-        fontLabel17 = (TextView)view.findViewById(R.id.txt17);
-        fontLabel18 = (TextView)view.findViewById(R.id.txt18);
-        fontLabel19 = (TextView)view.findViewById(R.id.txt19);
-        fontLabel20 = (TextView)view.findViewById(R.id.txt20);
-        fontLabel21 = (TextView)view.findViewById(R.id.txt21);
-        fontLabel22 = (TextView)view.findViewById(R.id.txt22);
-        fontLabel23 = (TextView)view.findViewById(R.id.txt23);
-        fontLabel24 = (TextView)view.findViewById(R.id.txt24);
-        fontLabel25 = (TextView)view.findViewById(R.id.txt25);
-        fontLabel26 = (TextView)view.findViewById(R.id.txt26);
-        fontLabel27 = (TextView)view.findViewById(R.id.txt27);
-        fontLabel28 = (TextView)view.findViewById(R.id.txt28);
-        fontLabel29 = (TextView)view.findViewById(R.id.txt29);
-        fontLabel30 = (TextView)view.findViewById(R.id.txt30);
+        intervalLabel1 = (TextView)view.findViewById(R.id.txt1);
+        intervalLabel2 = (TextView)view.findViewById(R.id.txt2);
+        intervalLabel3 = (TextView)view.findViewById(R.id.txt3);
+        intervalLabel4 = (TextView)view.findViewById(R.id.txt4);
+        intervalLabel5 = (TextView)view.findViewById(R.id.txt5);
+        intervalLabel6 = (TextView)view.findViewById(R.id.txt6);
+        intervalLabel7 = (TextView)view.findViewById(R.id.txt7);
+        intervalLabel8 = (TextView)view.findViewById(R.id.txt8);
+        intervalLabel9 = (TextView)view.findViewById(R.id.txt9);
+        intervalLabel10 = (TextView)view.findViewById(R.id.txt10);
+        intervalLabel11 = (TextView)view.findViewById(R.id.txt11);
+        intervalLabel12 = (TextView)view.findViewById(R.id.txt12);
+        intervalLabel13 = (TextView)view.findViewById(R.id.txt13);
+        intervalLabel14 = (TextView)view.findViewById(R.id.txt14);
+        intervalLabel15 = (TextView)view.findViewById(R.id.txt15);
+        intervalLabel16 = (TextView)view.findViewById(R.id.txt16);
+        intervalLabel17 = (TextView)view.findViewById(R.id.txt17);
+        intervalLabel18 = (TextView)view.findViewById(R.id.txt18);
+        intervalLabel19 = (TextView)view.findViewById(R.id.txt19);
+        intervalLabel20 = (TextView)view.findViewById(R.id.txt20);
+        intervalLabel21 = (TextView)view.findViewById(R.id.txt21);
+        intervalLabel22 = (TextView)view.findViewById(R.id.txt22);
+        intervalLabel23 = (TextView)view.findViewById(R.id.txt23);
+        intervalLabel24 = (TextView)view.findViewById(R.id.txt24);
+        intervalLabel25 = (TextView)view.findViewById(R.id.txt25);
+        intervalLabel26 = (TextView)view.findViewById(R.id.txt26);
+        intervalLabel27 = (TextView)view.findViewById(R.id.txt27);
+        intervalLabel28 = (TextView)view.findViewById(R.id.txt28);
+        intervalLabel29 = (TextView)view.findViewById(R.id.txt29);
+        intervalLabel30 = (TextView)view.findViewById(R.id.txt30);
 
 
-        fontSelector1 = (RelativeLayout)view.findViewById(R.id.f1_select);
-        fontSelector2 = (RelativeLayout)view.findViewById(R.id.f2_select);
-        fontSelector3 = (RelativeLayout)view.findViewById(R.id.f3_select);
-        fontSelector4 = (RelativeLayout)view.findViewById(R.id.f4_select);
-        fontSelector5 = (RelativeLayout)view.findViewById(R.id.f5_select);
-        fontSelector6 = (RelativeLayout)view.findViewById(R.id.f6_select);
-        fontSelector7 = (RelativeLayout)view.findViewById(R.id.f7_select);
-        fontSelector8 = (RelativeLayout)view.findViewById(R.id.f8_select);
-        fontSelector9 = (RelativeLayout)view.findViewById(R.id.f9_select);
-        fontSelector10 = (RelativeLayout)view.findViewById(R.id.f10_select);
-        fontSelector11 = (RelativeLayout)view.findViewById(R.id.f11_select);
-        fontSelector12 = (RelativeLayout)view.findViewById(R.id.f12_select);
-        fontSelector13 = (RelativeLayout)view.findViewById(R.id.f13_select);
-        fontSelector14 = (RelativeLayout)view.findViewById(R.id.f14_select);
-        fontSelector15 = (RelativeLayout)view.findViewById(R.id.f15_select);
-        fontSelector16 = (RelativeLayout)view.findViewById(R.id.f16_select);
-        fontSelector17 = (RelativeLayout)view.findViewById(R.id.f17_select);
-        fontSelector18 = (RelativeLayout)view.findViewById(R.id.f18_select);
-        fontSelector19 = (RelativeLayout)view.findViewById(R.id.f19_select);
-        fontSelector20 = (RelativeLayout)view.findViewById(R.id.f20_select);
+        intervalSelector1 = (RelativeLayout)view.findViewById(R.id.f1_select);
+        intervalSelector2 = (RelativeLayout)view.findViewById(R.id.f2_select);
+        intervalSelector3 = (RelativeLayout)view.findViewById(R.id.f3_select);
+        intervalSelector4 = (RelativeLayout)view.findViewById(R.id.f4_select);
+        intervalSelector5 = (RelativeLayout)view.findViewById(R.id.f5_select);
+        intervalSelector6 = (RelativeLayout)view.findViewById(R.id.f6_select);
+        intervalSelector7 = (RelativeLayout)view.findViewById(R.id.f7_select);
+        intervalSelector8 = (RelativeLayout)view.findViewById(R.id.f8_select);
+        intervalSelector9 = (RelativeLayout)view.findViewById(R.id.f9_select);
+        intervalSelector10 = (RelativeLayout)view.findViewById(R.id.f10_select);
+        intervalSelector11 = (RelativeLayout)view.findViewById(R.id.f11_select);
+        intervalSelector12 = (RelativeLayout)view.findViewById(R.id.f12_select);
+        intervalSelector13 = (RelativeLayout)view.findViewById(R.id.f13_select);
+        intervalSelector14 = (RelativeLayout)view.findViewById(R.id.f14_select);
+        intervalSelector15 = (RelativeLayout)view.findViewById(R.id.f15_select);
+        intervalSelector16 = (RelativeLayout)view.findViewById(R.id.f16_select);
+        intervalSelector17 = (RelativeLayout)view.findViewById(R.id.f17_select);
+        intervalSelector18 = (RelativeLayout)view.findViewById(R.id.f18_select);
+        intervalSelector19 = (RelativeLayout)view.findViewById(R.id.f19_select);
+        intervalSelector20 = (RelativeLayout)view.findViewById(R.id.f20_select);
 
-        fontSelector21 = (RelativeLayout)view.findViewById(R.id.f21_select);
-        fontSelector22 = (RelativeLayout)view.findViewById(R.id.f22_select);
-        fontSelector23 = (RelativeLayout)view.findViewById(R.id.f23_select);
-        fontSelector24 = (RelativeLayout)view.findViewById(R.id.f24_select);
-        fontSelector25 = (RelativeLayout)view.findViewById(R.id.f25_select);
-        fontSelector26 = (RelativeLayout)view.findViewById(R.id.f26_select);
-        fontSelector27 = (RelativeLayout)view.findViewById(R.id.f27_select);
-        fontSelector28 = (RelativeLayout)view.findViewById(R.id.f28_select);
-        fontSelector29 = (RelativeLayout)view.findViewById(R.id.f29_select);
-        fontSelector30 = (RelativeLayout)view.findViewById(R.id.f30_select);
+        intervalSelector21 = (RelativeLayout)view.findViewById(R.id.f21_select);
+        intervalSelector22 = (RelativeLayout)view.findViewById(R.id.f22_select);
+        intervalSelector23 = (RelativeLayout)view.findViewById(R.id.f23_select);
+        intervalSelector24 = (RelativeLayout)view.findViewById(R.id.f24_select);
+        intervalSelector25 = (RelativeLayout)view.findViewById(R.id.f25_select);
+        intervalSelector26 = (RelativeLayout)view.findViewById(R.id.f26_select);
+        intervalSelector27 = (RelativeLayout)view.findViewById(R.id.f27_select);
+        intervalSelector28 = (RelativeLayout)view.findViewById(R.id.f28_select);
+        intervalSelector29 = (RelativeLayout)view.findViewById(R.id.f29_select);
+        intervalSelector30 = (RelativeLayout)view.findViewById(R.id.f30_select);
 
 
 
@@ -660,477 +649,476 @@ public class VideoSnapFragment extends Fragment {
         // Clears all entries before entry 2 is marked as the initial selection.
         resetHighlights();
 
-        fontLabel2.setTextColor(Color.WHITE);
+        intervalLabel2.setTextColor(Color.WHITE);
 
         frameImage2.setImageResource(R.drawable.image_border_pressed);
 
 
 
 
-        fontSelector1.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector1.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
-                fontLabel1.setTextColor(Color.WHITE);
+                intervalLabel1.setTextColor(Color.WHITE);
                 frameImage1.setImageResource(R.drawable.image_border_pressed);
 
-                // Entry N shows formatSpeed(N), i.e. N tenths: entry 1 shows "0.1", entry 30 shows
-                // "3.0". Literals 01 to 07 are octal but equal their decimal values; 08 or 09
-                // would not compile, so 8 and 9 are written plainly.
-                snapTime.setText( formatSpeed(01) );
+                // Entry N shows formatInterval(N), i.e. N tenths: entry 1 shows "0.1", entry 30 shows
+                // "3.0".
+                snapTime.setText( formatInterval(1) );
 
             }
         });
 
 
-        fontSelector2.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector2.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
-                fontLabel2.setTextColor(Color.WHITE);
+                intervalLabel2.setTextColor(Color.WHITE);
                 frameImage2.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(02) );
+                snapTime.setText( formatInterval(2) );
 
             }
         });
 
 
 
-        fontSelector3.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector3.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
-                fontLabel3.setTextColor(Color.WHITE);
+                intervalLabel3.setTextColor(Color.WHITE);
                 frameImage3.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(03) );
+                snapTime.setText( formatInterval(3) );
 
             }
         });
 
 
-        fontSelector4.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector4.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel4.setTextColor(Color.WHITE);
+                intervalLabel4.setTextColor(Color.WHITE);
                 frameImage4.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(04) );
+                snapTime.setText( formatInterval(4) );
 
             }
         });
 
 
-        fontSelector5.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector5.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
-                fontLabel5.setTextColor(Color.WHITE);
+                intervalLabel5.setTextColor(Color.WHITE);
                 frameImage5.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(05) );
+                snapTime.setText( formatInterval(5) );
 
             }
         });
 
 
-        fontSelector6.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector6.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel6.setTextColor(Color.WHITE);
+                intervalLabel6.setTextColor(Color.WHITE);
                 frameImage6.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(06) );
+                snapTime.setText( formatInterval(6) );
 
             }
         });
 
 
-        fontSelector7.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector7.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel7.setTextColor(Color.WHITE);
+                intervalLabel7.setTextColor(Color.WHITE);
                 frameImage7.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(07) );
+                snapTime.setText( formatInterval(7) );
 
             }
         });
 
 
 
-        fontSelector8.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector8.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel8.setTextColor(Color.WHITE);
+                intervalLabel8.setTextColor(Color.WHITE);
                 frameImage8.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(8) );
+                snapTime.setText( formatInterval(8) );
 
             }
         });
 
 
-        fontSelector9.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector9.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel9.setTextColor(Color.WHITE);
+                intervalLabel9.setTextColor(Color.WHITE);
                 frameImage9.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(9) );
+                snapTime.setText( formatInterval(9) );
 
             }
         });
 
 
-        fontSelector10.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector10.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
-                fontLabel10.setTextColor(Color.WHITE);
+                intervalLabel10.setTextColor(Color.WHITE);
                 frameImage10.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(10) );
+                snapTime.setText( formatInterval(10) );
 
             }
         });
 
 
-        fontSelector11.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector11.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel11.setTextColor(Color.WHITE);
+                intervalLabel11.setTextColor(Color.WHITE);
                 frameImage11.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(11) );
+                snapTime.setText( formatInterval(11) );
 
             }
         });
 
 
-        fontSelector12.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector12.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
-                fontLabel12.setTextColor(Color.WHITE);
+                intervalLabel12.setTextColor(Color.WHITE);
                 frameImage12.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(12) );
+                snapTime.setText( formatInterval(12) );
 
             }
         });
 
 
-        fontSelector13.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector13.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel13.setTextColor(Color.WHITE);
+                intervalLabel13.setTextColor(Color.WHITE);
                 frameImage13.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(13) );
+                snapTime.setText( formatInterval(13) );
 
             }
         });
 
 
-        fontSelector14.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector14.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel14.setTextColor(Color.WHITE);
+                intervalLabel14.setTextColor(Color.WHITE);
                 frameImage14.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(14) );
+                snapTime.setText( formatInterval(14) );
 
             }
         });
 
 
-        fontSelector15.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector15.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel15.setTextColor(Color.WHITE);
+                intervalLabel15.setTextColor(Color.WHITE);
                 frameImage15.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(15) );
+                snapTime.setText( formatInterval(15) );
 
             }
         });
 
 
-        fontSelector16.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector16.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel16.setTextColor(Color.WHITE);
+                intervalLabel16.setTextColor(Color.WHITE);
                 frameImage16.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(16) );
+                snapTime.setText( formatInterval(16) );
 
             }
         });
 
 
-        fontSelector17.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector17.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel17.setTextColor(Color.WHITE);
+                intervalLabel17.setTextColor(Color.WHITE);
                 frameImage17.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(17) );
+                snapTime.setText( formatInterval(17) );
 
             }
         });
 
 
-        fontSelector18.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector18.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel18.setTextColor(Color.WHITE);
+                intervalLabel18.setTextColor(Color.WHITE);
                 frameImage18.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(18) );
+                snapTime.setText( formatInterval(18) );
 
             }
         });
 
 
-        fontSelector19.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector19.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel19.setTextColor(Color.WHITE);
+                intervalLabel19.setTextColor(Color.WHITE);
                 frameImage19.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(19) );
+                snapTime.setText( formatInterval(19) );
 
             }
         });
 
 
 
-        fontSelector20.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector20.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
-                fontLabel20.setTextColor(Color.WHITE);
+                intervalLabel20.setTextColor(Color.WHITE);
                 frameImage20.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(20) );
+                snapTime.setText( formatInterval(20) );
 
             }
         });
 
 
 
-        fontSelector21.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector21.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel21.setTextColor(Color.WHITE);
+                intervalLabel21.setTextColor(Color.WHITE);
                 frameImage21.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(21) );
+                snapTime.setText( formatInterval(21) );
 
             }
         });
 
 
-        fontSelector22.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector22.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel22.setTextColor(Color.WHITE);
+                intervalLabel22.setTextColor(Color.WHITE);
                 frameImage22.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(22) );
+                snapTime.setText( formatInterval(22) );
 
             }
         });
 
 
-        fontSelector23.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector23.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel23.setTextColor(Color.WHITE);
+                intervalLabel23.setTextColor(Color.WHITE);
                 frameImage23.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(23) );
+                snapTime.setText( formatInterval(23) );
 
             }
         });
 
 
-        fontSelector24.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector24.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel24.setTextColor(Color.WHITE);
+                intervalLabel24.setTextColor(Color.WHITE);
                 frameImage24.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(24) );
+                snapTime.setText( formatInterval(24) );
 
             }
         });
 
 
-        fontSelector25.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector25.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel25.setTextColor(Color.WHITE);
+                intervalLabel25.setTextColor(Color.WHITE);
                 frameImage25.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(25) );
+                snapTime.setText( formatInterval(25) );
 
             }
         });
 
 
-        fontSelector26.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector26.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel26.setTextColor(Color.WHITE);
+                intervalLabel26.setTextColor(Color.WHITE);
                 frameImage26.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(26) );
+                snapTime.setText( formatInterval(26) );
 
             }
         });
 
 
-        fontSelector27.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector27.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel27.setTextColor(Color.WHITE);
+                intervalLabel27.setTextColor(Color.WHITE);
                 frameImage27.setImageResource(R.drawable.image_border_pressed);
 
-                snapTime.setText( formatSpeed(27) );
+                snapTime.setText( formatInterval(27) );
 
             }
         });
 
 
-        fontSelector28.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector28.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel28.setTextColor(Color.WHITE);
+                intervalLabel28.setTextColor(Color.WHITE);
                 frameImage28.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(28) );
+                snapTime.setText( formatInterval(28) );
 
             }
         });
 
 
-        fontSelector29.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector29.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel29.setTextColor(Color.WHITE);
+                intervalLabel29.setTextColor(Color.WHITE);
                 frameImage29.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(29) );
+                snapTime.setText( formatInterval(29) );
 
             }
         });
 
 
 
-        fontSelector30.setOnClickListener(new RelativeLayout.OnClickListener(){
+        intervalSelector30.setOnClickListener(new RelativeLayout.OnClickListener(){
             public void onClick(View v){
 
                 resetHighlights();
 
 
-                fontLabel30.setTextColor(Color.WHITE);
+                intervalLabel30.setTextColor(Color.WHITE);
                 frameImage30.setImageResource(R.drawable.image_border_pressed);
 
 
-                snapTime.setText( formatSpeed(30) );
+                snapTime.setText( formatInterval(30) );
 
             }
         });
