@@ -65,12 +65,11 @@ public class VideoFragment extends Fragment implements
 	 */
 	public static String formatTime(long time){
 		
-		  String out = String.format("%02d:%02d", 
+		  return String.format("%02d:%02d", 
 		TimeUnit.MILLISECONDS.toMinutes(time),
 		    TimeUnit.MILLISECONDS.toSeconds(time) - 
 		    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time))
 		  );
-		  return out;
 		}
 	/**
 	 * Must run after onCreateView has assigned the static views; otherwise these calls hit null
@@ -222,15 +221,13 @@ public static String saveFrame(Context context, String video, String folder, lon
 		
 		if (SnapSession.selectedVideoPath != null) {
 			videoPath = SnapSession.selectedVideoPath;
-			String[] n = videoPath.split("\\.");
-			String ext = n[n.length - 1];
 			// Unique per capture session, e.g. "clip_Snap_<millis>".
 			SnapSession.snapName= SnapSession.getFileName(videoPath) + "_Snap_" + System.currentTimeMillis();
 			snapName = SnapSession.snapName;
 		}
 		
 		layoutInflater = (LayoutInflater) getActivity()
-				.getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		scrollView = (HorizontalScrollView)rootView.findViewById(R.id.horizental_scroll);
 		
 		captureButton = (ImageButton)rootView.findViewById(R.id.imgbtn_capture);
@@ -251,9 +248,6 @@ public static String saveFrame(Context context, String video, String folder, lon
 		rightPointerText = (TextView) rootView.findViewById(R.id.right_pointer);
 		setupPlayer();
 		
-		// With no video picked the name is empty; a name without a dot is kept whole.
-		String name = videoPath == null ? "" : videoPath.substring(videoPath.lastIndexOf("/") + 1);
-		String fileName = SnapSession.getFileName(name);
 		SnapSession.playButton=playButton;
 		
 		snapListLayout=(LinearLayout)rootView.findViewById(R.id.lnr_snap_img_list);
