@@ -78,8 +78,7 @@ public class Home extends Activity {
      */
     private List<MediaItem> listImages(MediaFolder dir) {
 
-        List<MediaItem> m = new ArrayList<MediaItem>();
-        m.clear();
+        List<MediaItem> images = new ArrayList<MediaItem>();
         File file = new File(dir.getPath());
         if (file.exists()) {
             String[] files = file.list();
@@ -87,17 +86,16 @@ public class Home extends Activity {
                 File e = new File(dir.getPath() + "/" + files[i]);
                 if (e.getName().endsWith("jpg")) {
                     MediaItem item = new MediaItem(e.getName(), e.getAbsolutePath(), dir.getPath());
-                    m.add(item);
+                    images.add(item);
                 }
             }
         }
-        return m;
+        return images;
     }
 
     private MediaFolder createProject(String name, String path,
-                                      String imageview) {
-        MediaFolder project = new MediaFolder(name, path, imageview);
-        return project;
+                                      String coverPath) {
+        return new MediaFolder(name, path, coverPath);
     }
 
     private void loadInterstitialAd()
@@ -149,7 +147,6 @@ public class Home extends Activity {
      */
     private Boolean loadProjects() {
         projectItems = new ArrayList<MediaFolder>();
-        projectItems.clear();
         scanProjects();
         for (MediaFolder project : projectDirs) {
             // The third value is the last-modified string that scanProjects stored as the cover
@@ -167,27 +164,23 @@ public class Home extends Activity {
      * Scan for projects in the storage and add them to an ArrayList.
      */
     private void scanProjects() {
-        String projectsKey = new StringBuilder()
+        String projectsPath = new StringBuilder()
                 .append(Environment.getExternalStorageDirectory().getPath())
                 .append("/").append(getResources().getString(R.string.app_name))
                 .toString();
 
         projectDirs = new ArrayList<MediaFolder>();
-        projectDirs.clear();
-        File home = new File(projectsKey);
+        File home = new File(projectsPath);
 
         // list() is null where the folder cannot be listed, e.g. without the storage permission
         String[] files = home.list();
         if (home.exists() && files != null) {
             for (String file : files) {
-                File projFile = new File(new StringBuilder().append(projectsKey)
+                File projFile = new File(new StringBuilder().append(projectsPath)
                         .append("/").append(file).toString());
                 if (projFile.isDirectory()) {
                     MediaFolder f = new MediaFolder(file, projFile.getPath(),
                             String.valueOf(projFile.lastModified()));
-                    f.setName(file);
-                    f.setPath(projFile.getPath());
-                    f.setCoverPath(String.valueOf(projFile.lastModified()));
                     projectDirs.add(f);
                 }
             }
@@ -218,7 +211,7 @@ public class Home extends Activity {
             }
         }
         // delete the file.
-        Boolean status = dir.delete();
+        boolean status = dir.delete();
         // The scan broadcast lets the media index update for this path. It is sent whether or not
         // the delete succeeded.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -256,45 +249,40 @@ public class Home extends Activity {
         for (final MediaFolder s : projectItems) {
             rowHolder = new RowHolder();
             rowView = inflater.inflate(R.layout.row_myproj_list, null);
-            int value = 88;
+            int rowHeightDp = 88;
             final List<MediaItem> items = s.getItems();
-            // hk is the image count divided by four, rounded up: 9 images give 2.25, so 3; 8
-            // images give exactly 2.
-            double size2 = items.size() / 4d;
-            String slist_size = " == size ==" + items.size();
-            Log.e("", slist_size);
-            int hk = 0;
-            if (isWholeNumber(size2))
+            // rowsOfFour is the image count divided by four, rounded up: 9 images give 2.25, so 3;
+            // 8 images give exactly 2.
+            double quarters = items.size() / 4d;
+            Log.e("", " == size ==" + items.size());
+            int rowsOfFour = 0;
+            if (isWholeNumber(quarters))
             {
-                hk = (int) size2;
+                rowsOfFour = (int) quarters;
             }
             else
             {
-                hk = (int)(size2 +1) ;
+                rowsOfFour = (int)(quarters +1) ;
             }
 
-            Log.e("", "size of all" + hk);
-            int vvu = hk * value;
-            String dp = "dp To Pixel " + AssetPaths.dpToPixel(vvu);
-            Log.e("", dp);
-            AssetPaths.dpToPixel(vvu);
-            String hl = " == height == " + (hk * 190);
-            Log.e("", hl);
+            Log.e("", "size of all" + rowsOfFour);
+            int heightDp = rowsOfFour * rowHeightDp;
+            Log.e("", "dp To Pixel " + AssetPaths.dpToPixel(heightDp));
+            Log.e("", " == height == " + (rowsOfFour * 190));
             rowHolder.gridView = (GridView) rowView
                     .findViewById(R.id.gvImageList);
-            DisplayMetrics metrics1 = getApplicationContext().getResources()
+            DisplayMetrics metrics = getApplicationContext().getResources()
                     .getDisplayMetrics();
-            int screenWidth = metrics1.widthPixels;
-            int screenHeight = metrics1.heightPixels;
+            int screenWidth = metrics.widthPixels;
 
             ViewGroup.LayoutParams params = rowHolder.gridView.getLayoutParams();
             // One grid row per five images, each row a fifth of the screen width high
-            int screen_47 = screenWidth / 5;
+            int gridRowHeight = screenWidth / 5;
             // Applied grid height is one row per five images, each a fifth of the screen width.
             // For example, a 1080 px width gives 216 px rows, so 12 images make 3 rows (648 px)
             // and 0 images give height 0.
-            params.height = (items.size() % 5 == 0) ? ((items.size() / 5) * screen_47)
-                    :(((items.size() / 5)+1) * screen_47);
+            params.height = (items.size() % 5 == 0) ? ((items.size() / 5) * gridRowHeight)
+                    :(((items.size() / 5)+1) * gridRowHeight);
 
             rowHolder.gridView.setLayoutParams(params);
             imageAdapter = new VideoListAdapter(Home.this, items);
