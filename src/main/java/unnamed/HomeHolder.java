@@ -10,6 +10,6 @@ import photoeditor.videoeditor.videotoimage.tablayout.HomeTab;
 public class HomeHolder {
 
 	public static ViewPager viewPager;
-	public static HomeTab.TabPagerAdapter tabListener;
+	public static HomeTab.TabPagerAdapter tabAdapter;
 	
 }

@@ -52,10 +52,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		View grid;
 
 		if (convertView == null) {
-			grid = new View(context);
 			grid = inflater.inflate(R.layout.grid_single, null);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 		// A recycled cell is bound again, since it last showed another position.
 		TextView textView = (TextView) grid.findViewById(R.id.grid_text);

@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import java.util.ArrayList;
 
@@ -77,14 +76,14 @@ public class SnapListAdapter extends BaseAdapter {
          .imageScaleType(ImageScaleType.EXACTLY)
          .bitmapConfig(Bitmap.Config.ARGB_8888)
          .delayBeforeLoading(100)
-         .postProcessor((BitmapProcessor) null)
+         .postProcessor(null)
          .displayer(new SimpleBitmapDisplayer())
          .build();
 		  // Height is one third of the screen width, e.g. 720 px gives 240 px.
 		  holder.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth/3));
 		 // Entries are plain paths, so the file scheme is prepended for the loader.
-		 imageLoader.displayImage("file://" + paths.get(position).toString(), holder.thumbnail, options);
-		 holder.thumbnail.setTag(paths.get(position).toString());
+		 imageLoader.displayImage("file://" + paths.get(position), holder.thumbnail, options);
+		 holder.thumbnail.setTag(paths.get(position));
 		 holder.thumbnail.setOnClickListener(new View.OnClickListener() {
 			 	
 			 
@@ -93,7 +92,7 @@ public class SnapListAdapter extends BaseAdapter {
 					// The context must be a ShowSnapImageActivity, or this cast throws
 					// ClassCastException on tap.
 					ShowSnapImageActivity sp=(ShowSnapImageActivity)context;
-					sp.openSnap(paths.get(position).toString());
+					sp.openSnap(paths.get(position));
 				}
 			});
 		 return convertView;

@@ -84,7 +84,7 @@ public class VideoListAdapter extends BaseAdapter {
 		holder.thumbnail.setPadding(6, 0, 6, 4);
 		// Items hold plain file paths, so the file scheme is added for the loader.
 		imageLoader.displayImage("file://" + items.get(position).getPath(), holder.thumbnail, new DisplayImageOptions.Builder() .showImageForEmptyUri(R.color.trans)
-		.cacheOnDisk(true).cacheInMemory(true).cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.bitmapConfig(Bitmap.Config.ARGB_8888).delayBeforeLoading(100).displayer(new SimpleBitmapDisplayer())
 		.postProcessor(new BitmapProcessor() {
 
@@ -92,21 +92,16 @@ public class VideoListAdapter extends BaseAdapter {
 			public Bitmap process(Bitmap bitmap) {
 				// Every decoded bitmap is rescaled to 150 x 150 without filtering, whatever the
 				// slot size.
-				Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, false);
-				return scaleBitmap;
+				return Bitmap.createScaledBitmap(bitmap, 150, 150, false);
 			}
 		
 		}).build());
-		// The item is kept as the view tag so the click handler can read it back.
 		holder.thumbnail.setTag(items.get(position));
 		holder.thumbnail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
 
-				MediaItem media=(MediaItem) view.getTag();
-				String title=media.getTitle();
-				
 				Intent i =new Intent(context,ShareSnapActivity.class);
 				i.putExtra("imgpath",items.get(position).getPath());
 				i.putExtra("projname",items.get(position).getTitle());

@@ -256,9 +256,9 @@ public class ShareSnapActivity extends Activity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
 
-            Bitmap mBitmap = BitmapFactory.decodeFile(currentPath, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(currentPath, options);
 
-            photoView.setImageBitmap(mBitmap);
+            photoView.setImageBitmap(bitmap);
             imageLoader.displayImage(currentPath, photoView, fullOptions);
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

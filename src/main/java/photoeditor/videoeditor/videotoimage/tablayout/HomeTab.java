@@ -45,7 +45,7 @@ public class HomeTab extends FragmentActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         HomeHolder.viewPager = pager;
-        HomeHolder.tabListener = adapter;
+        HomeHolder.tabAdapter = adapter;
         ((SlidingTabLayout) findViewById(R.id.sliding_tabs)).setViewPager(pager);
     }
 
