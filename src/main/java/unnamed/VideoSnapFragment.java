@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -21,11 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -375,20 +370,6 @@ public class VideoSnapFragment extends Fragment {
     }
 
 
-    private void initImageLoader() {
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity())
-                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
-                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
-                        .cacheInMemory(true).cacheOnDisk(true)
-                        .bitmapConfig(Bitmap.Config.RGB_565)
-                        .displayer(new FadeInBitmapDisplayer(400))
-                        .build())
-                .build();
-        imageLoader = ImageLoader.getInstance();
-        imageLoader.init(config);
-    }
-
-
 
     // Shows an interval in tenths of a second as seconds with one decimal, e.g. 20 -> "2.0".
     public String formatInterval(int tenths){
@@ -506,7 +487,7 @@ public class VideoSnapFragment extends Fragment {
         // isPlaying is static and outlives earlier views, so it is reset for each new view.
         isPlaying = false;
 
-        initImageLoader();
+        imageLoader = VideoFragment.initImageLoader(getActivity());
 
 
         if (SnapSession.selectedVideoPath != null) {
